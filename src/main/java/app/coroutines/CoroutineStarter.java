@@ -1,0 +1,69 @@
+package app.coroutines;
+
+import d5.m_2;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.internal.g_2;
+
+/**
+ * Starts coroutines and reports any failure during startup to the completion continuation.
+ */
+public abstract class CoroutineStarter {
+
+    /**
+     * Default-argument bridge: when bit 4 of the mask is set, function1 was not supplied and is
+     * passed as null.
+     */
+    public static void startCoroutineCancellable$default(Function2 function2, Object obj, Continuation continuation, Function1 function1, int i, Object obj2) {
+        if ((i & 4) != 0) {
+            function1 = null;
+        }
+        startCoroutineCancellable(function2, obj, continuation, function1);
+    }
+
+    /**
+     * Builds the coroutine from the function, receiver and completion, intercepts it and resumes
+     * it with Unit. Any throwable raised on the way goes to the completion before being rethrown.
+     */
+    public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutineCancellable, R r, Continuation<? super T> completion, Function1<? super Throwable, Unit> function1) {
+        try {
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(startCoroutineCancellable, r, completion));
+            g_2.b(intercepted, m_2.b(Unit.INSTANCE), function1);
+        } catch (Throwable th) {
+            resumeWithException(completion, th);
+        }
+    }
+
+    /**
+     * Same startup path for a continuation that already exists. No handler is passed here, unlike
+     * startCoroutineCancellable.
+     */
+    public static final void startCoroutine(Continuation<? super Unit> startCoroutine, Continuation<?> completion) {
+        try {
+            Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
+            g_2.c(intercepted, m_2.b(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable th) {
+            resumeWithException(completion, th);
+        }
+    }
+
+    // Resumes the continuation with the failure, then rethrows it.
+    private static final void resumeWithException(Continuation<?> continuation, Throwable th) {
+        continuation.resumeWith(m_2.b(ResultKt.createFailure(th)));
+        // sneakyThrow always throws, so this throw statement is never reached; the
+        // RuntimeException return type only lets it be written as a throw.
+        throw CoroutineStarter.<RuntimeException>sneakyThrow(th);
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

@@ -1,0 +1,17 @@
+package pelletix.com.surpriseeggsclassic;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import common.Layouts;
+
+public class RewardedInterstitial extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Passing null discards any saved state on recreation.
+        super.onCreate(null);
+        setContentView(Layouts.rewardedInterstitial);
+    }
+}
