@@ -101,14 +101,14 @@ public abstract class ConstraintController<T> implements ConstraintTrackerListen
 
     private final void notifyListener(ConstraintListener<WorkSpec> constraintListener, T t) {
         List<WorkSpec> matchingWorkSpecs = this.matchingWorkSpecs;
-        // Nothing is sent when no WorkSpec matches or no listener is set. A null value takes the
-        // same branch as a matching one.
+        // Nothing is sent when no WorkSpec matches or no listener is set. A matching value holds
+        // the work back, so it is not met; a null value takes the same branch as a matching one.
         if (!matchingWorkSpecs.isEmpty() && constraintListener != null) {
             if (t == null || matchesValue(t)) {
-                constraintListener.onConstraintsMet(matchingWorkSpecs);
+                constraintListener.onConstraintsNotMet(matchingWorkSpecs);
                 return;
             }
-            constraintListener.onConstraintsNotMet(matchingWorkSpecs);
+            constraintListener.onConstraintsMet(matchingWorkSpecs);
         }
     }
 }

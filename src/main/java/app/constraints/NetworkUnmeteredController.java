@@ -25,7 +25,7 @@ public final class NetworkUnmeteredController extends ConstraintController<Netwo
 
     @Override // app.constraints.ConstraintController
     public boolean matchesValue(NetworkState value) {
-        // True when there is no connection at all, or when the connection is unmetered.
-        return !value.isConnected() || value.isNotMetered();
+        // True when there is no connection at all, or when the connection is metered.
+        return !value.isConnected() || !value.isNotMetered();
     }
 }

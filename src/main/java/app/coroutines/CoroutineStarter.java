@@ -1,7 +1,5 @@
 package app.coroutines;
 
-import d5.m_2;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,7 +7,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.internal.g_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Starts coroutines and reports any failure during startup to the completion continuation.
@@ -34,7 +32,7 @@ public abstract class CoroutineStarter {
     public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutineCancellable, R r, Continuation<? super T> completion, Function1<? super Throwable, Unit> function1) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(startCoroutineCancellable, r, completion));
-            g_2.b(intercepted, m_2.b(Unit.INSTANCE), function1);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, function1);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -47,7 +45,7 @@ public abstract class CoroutineStarter {
     public static final void startCoroutine(Continuation<? super Unit> startCoroutine, Continuation<?> completion) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
-            g_2.c(intercepted, m_2.b(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -55,7 +53,7 @@ public abstract class CoroutineStarter {
 
     // Resumes the continuation with the failure, then rethrows it.
     private static final void resumeWithException(Continuation<?> continuation, Throwable th) {
-        continuation.resumeWith(m_2.b(ResultKt.createFailure(th)));
+        continuation.resumeWith(ResultKt.createFailure(th));
         // sneakyThrow always throws, so this throw statement is never reached; the
         // RuntimeException return type only lets it be written as a throw.
         throw CoroutineStarter.<RuntimeException>sneakyThrow(th);

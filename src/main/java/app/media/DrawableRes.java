@@ -1,5 +1,7 @@
 package app.media;
 
+import pelletix.com.surpriseeggsclassic.R;
+
 /**
  * Drawable resource ids. The fields are static but not final, so they are not compile-time
  * constants and cannot be used as switch case labels. A reassignment is seen by every reader.
@@ -106,6 +108,27 @@ public abstract class DrawableRes
      */
     public static int drawable79 = 2131231062;
     public static int drawable80 = 2131231618;
+    public static int animal = R.drawable.animal;
+    public static int animal2 = R.drawable.animal2;
+    public static int gift = R.drawable.gift;
+    public static int barbie = R.drawable.barbie;
+    public static int birds = R.drawable.birds;
+    public static int cars = R.drawable.cars;
+    public static int dwarfs = R.drawable.dwarfs;
+    public static int girls = R.drawable.girls;
+    public static int kinder = R.drawable.kinder;
+    public static int spider = R.drawable.spider;
+    public static int eaki = R.drawable.eaki;
+    public static int bubble1 = R.drawable.bubble1;
+    public static int bubble2 = R.drawable.bubble2;
+    public static int bubble3 = R.drawable.bubble3;
+    public static int bubble4 = R.drawable.bubble4;
+    public static int bubble5 = R.drawable.bubble5;
+    public static int bubble6 = R.drawable.bubble6;
+    public static int bubble7 = R.drawable.bubble7;
+    public static int bubble8 = R.drawable.bubble8;
+    public static int notificationIcon = R.drawable.notification_icon;
+    public static int notificationLogoItem = R.drawable.notification_logo_item;
 
     public DrawableRes() {
     }

@@ -1,5 +1,7 @@
 package app.media;
 
+import pelletix.com.surpriseeggsclassic.R;
+
 /**
  * Layout resource ids. The fields are listed out of name order, and the numeric suffix does not
  * sort the values.
@@ -32,4 +34,10 @@ public abstract class LayoutRes
     public static  int layout4 = 2131558472;
     public static  int layout15 = 2131558560;
     public static  int layout8 = 2131558476;
+    public static  int activity_circus = R.layout.activity_circus;
+    public static  int activity_wheel = R.layout.activity_wheel;
+    public static  int completed = R.layout.completed;
+    public static  int popIt = R.layout.pop_it;
+    public static  int winPopup = R.layout.win_popup;
+    public static  int rewardedInterstitial = R.layout.rewarded_interstitial;
 }

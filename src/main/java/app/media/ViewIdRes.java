@@ -1,5 +1,7 @@
 package app.media;
 
+import pelletix.com.surpriseeggsclassic.R;
+
 /**
  * View id constants. They are static and non-final, so they cannot be switch case labels, and any
  * reassignment is seen everywhere.
@@ -88,4 +90,21 @@ public abstract class ViewIdRes
     public static  int viewId65 = 2131362083;
     public static  int viewId66 = 2131362084;
     public static  int viewId67 = 2131362085;
+    public static  int ad_view_container = R.id.ad_view_container;
+    public static  int balloonLayout = R.id.balloonLayout;
+    public static  int imageButtonRelatedBanner = R.id.imageButtonRelatedBanner;
+    public static  int imageButtonRelatedInterstitial = R.id.imageButtonRelatedInterstitial;
+    public static  int imageButtonCloseInterstitial = R.id.imageButtonCloseInterstitial;
+    public static  int relativeLayoutInterstitial = R.id.relativeLayoutInterstitial;
+    public static  int adContainer = R.id.adContainer;
+    public static  int timerText = R.id.timerText;
+    public static  int scoreText = R.id.scoreText;
+    public static  int popItImage = R.id.popItImage;
+    public static  int bubbleList = R.id.bubbleList;
+    public static  int bubbleImage = R.id.bubbleImage;
+    public static  int popupTitle = R.id.popupTitle;
+    public static  int popupScore = R.id.popupScore;
+    public static  int popupTime = R.id.popupTime;
+    public static  int popupCloseButton = R.id.popupCloseButton;
+    public static  int popItRoot = R.id.popItRoot;
 }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.internal.util.l_2;
 
 import java.util.Random;
 
-import common.Icons;
+import app.media.DrawableRes;
 
 /**
  * Posts a reminder notification that opens MainActivity when tapped.
@@ -55,16 +55,16 @@ public class AlarmNotificationReceiver extends BroadcastReceiver
             Intent i = new Intent(context, MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, flags);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "default")
-                    .m("Surprise Eggs")
-                    .l(message)
-                    .k(pendingIntent)
-                    .t(Icons.notificationIcon)
-                    .q(BitmapFactory.decodeResource(context.getResources(), Icons.notificationLogoItem))
-                    .h(Color.MAGENTA)
-                    .i(true)
-                    .n(5)
-                    .s(0)
-                    .f(true);
+                    .setContentTitle("Surprise Eggs")
+                    .setContentText(message)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(DrawableRes.notificationIcon)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableRes.notificationLogoItem))
+                    .setColor(Color.MAGENTA)
+                    .setColorized(true)
+                    .setDefaults(5)
+                    .setPriority(0)
+                    .setAutoCancel(true);
 
             // The channel id "default" must match the id given to the builder above. Creating an
             // existing channel again does not add a second one.
@@ -75,24 +75,24 @@ public class AlarmNotificationReceiver extends BroadcastReceiver
             manager.createNotificationChannel(notificationChannel);
             // A fixed id means a later alarm replaces this notification instead of adding another.
             // The branch below uses id 1.
-            manager.notify((int) 1100, notificationBuilder.b());
+            manager.notify((int) 1100, notificationBuilder.build());
         } else {
             // This builder has no channel; it is only used below API 26.
             NotificationCompat.Builder mNotification = new NotificationCompat.Builder(context);
             Intent resultIntent = new Intent(context, MainActivity.class);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, flags);
-            mNotification.f(true)
-                    .n(Color.WHITE)
-                    .w(System.currentTimeMillis())
-                    .t(Icons.notificationIcon)
-                    .m("Surprise Eggs")
-                    .k(resultPendingIntent)
-                    .l(message)
-                    .n(5)
-                    .j("Info");
+            mNotification.setAutoCancel(true)
+                    .setDefaults(Color.WHITE)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(DrawableRes.notificationIcon)
+                    .setContentTitle("Surprise Eggs")
+                    .setContentIntent(resultPendingIntent)
+                    .setContentText(message)
+                    .setDefaults(5)
+                    .setContentInfo("Info");
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(1, mNotification.b());
+            notificationManager.notify(1, mNotification.build());
          }
 
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.Layouts;
+import app.media.LayoutRes;
 
 public class Completed extends FragmentActivity {
 
@@ -23,6 +23,6 @@ public class Completed extends FragmentActivity {
         // Passing null discards saved state, so fragments are not restored after the activity is
         // recreated.
         super.onCreate(null);
-        setContentView(Layouts.completed);
+        setContentView(LayoutRes.completed);
     }
 }

@@ -29,7 +29,11 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import review.AppOpenAdShower;
 
@@ -45,13 +49,13 @@ import java.util.Random;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class MainActivity extends BaseActivity implements PopBubble.PopListener {
+public class MainActivity extends BaseAdActivity implements PopBubble.PopListener {
     ImageView currentEggView;
     private ImageView sideImageLeft;
     private ImageView sideImageRight;
 
     ImageButton giftButton, spinButton, catButton;
-    u3.b_2 manager;
+    ReviewManager manager;
     private FirebaseAnalytics mFirebaseAnalytics;
     private ToyAnimator animationHelper;
     private ToySoundPlayer toySoundPlayer;
@@ -200,7 +204,7 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
 
             }
         });
-        popup.showAtLocation(findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private int getRacId(String name) {
@@ -225,9 +229,9 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
                 popup.dismiss();
             }
         });
-        popup.showAtLocation(findViewById(R.id.container), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.container), Gravity.CENTER_VERTICAL, 0, 0);
         AppOpenAdShower.show(manager,MainActivity.this);
-        popup.showAtLocation(findViewById(R.id.container), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.container), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private int loadEggImage(int i) {
@@ -1016,7 +1020,7 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
                 popup.dismiss();
             }
         });
-        popup.showAtLocation(findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private void openMore() {
@@ -1041,7 +1045,7 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
                 showLevelWin(level);
             }
         }.start();
-        popup.showAtLocation(findViewById(R.id.container), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.container), Gravity.CENTER_VERTICAL, 0, 0);
         AppOpenAdShower.show(manager,MainActivity.this);
         showRatingBar(inflatedView.findViewById(R.id.ratingbar));
     }
@@ -1093,7 +1097,7 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
                 popup.dismiss();
             }
         });
-        popup.showAtLocation(findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private boolean allOpenEggs() {
@@ -1139,7 +1143,7 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
                 popup.dismiss();
             }
         });
-        popup.showAtLocation(findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     /**
@@ -1150,11 +1154,11 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
         ImageView image = (ImageView) findViewById(R.id.my_image_view);
         selectedDrawable = loadEggImage(1);
         releaseImageResources(image);
-        f_2 options = new f_2().e(l1.j_2.a).P(300, Integer.MIN_VALUE);
-        com.bumptech.glide.b_2.t(this)
-                .r(selectedDrawable)
-                .a(options)
-                .o0(image);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(300, Integer.MIN_VALUE);
+        Glide.with(this)
+                .load(selectedDrawable)
+                .apply(options)
+                .into(image);
     }
 
     public void checkScheduledNotification() {
@@ -1305,12 +1309,12 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
         ImageView image = (ImageView) findViewById(R.id.my_image_view);
         selectedDrawable = loadEggImage(1);
         releaseImageResources(image);
-        com.bumptech.glide.b_2.t(this)
-                .r(selectedDrawable)
-                .o0(image);
+        Glide.with(this)
+                .load(selectedDrawable)
+                .into(image);
 
         // Create an instance of ReviewManager
-        manager = com.google.android.play.core.review.a_2.a(this);
+        manager = ReviewManagerFactory.create(this);
         // The related-app list and its images are loaded off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -1489,18 +1493,18 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
         releaseImageResources(image);
         try {
             Log.d("test","imageresources" + selectedDrawable);
-            f_2 options = new f_2().e(l1.j_2.a).P(300, Integer.MIN_VALUE);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(300, Integer.MIN_VALUE);
             if(selectedName.contains("box") || selectedName.contains("toy") ) {
-                com.bumptech.glide.b_2.t(this)
-                        .r(selectedDrawable)
-                        .a(options)
-                        .o0(image);
+                Glide.with(this)
+                        .load(selectedDrawable)
+                        .apply(options)
+                        .into(image);
             }
             else{
-                com.bumptech.glide.b_2.t(this)
-                        .r(selectedDrawable)
-                        .a(options)
-                        .o0(image);
+                Glide.with(this)
+                        .load(selectedDrawable)
+                        .apply(options)
+                        .into(image);
             }
             image.setScaleType (ImageView.ScaleType.FIT_CENTER );
 
@@ -1515,10 +1519,10 @@ public class MainActivity extends BaseActivity implements PopBubble.PopListener 
             } else if (selectedName.contains("_egg_")) {
                 selectedDrawable = getRacId("kinder_egg_2");
                 if(!selectedName.contains("toy")) {
-                    com.bumptech.glide.b_2.t(this)
-                            .r(selectedDrawable)
+                    Glide.with(this)
+                            .load(selectedDrawable)
 
-                            .o0(image);
+                            .into(image);
                     image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     return;
                 }

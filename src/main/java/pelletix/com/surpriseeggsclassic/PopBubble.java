@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.util.Random;
 
 import app.media.DimensionUtils;
-import common.Drawables;
+import app.media.DrawableRes;
 
 /**
  * A moving bubble that tells its PopListener when it is tapped, or when its run ends without a
@@ -20,14 +20,14 @@ import common.Drawables;
 public class PopBubble extends ImageView implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener{
     private Random random = new Random();
     private int[] bubbleImages = {
-            Drawables.bubble1,
-            Drawables.bubble2,
-            Drawables.bubble3,
-            Drawables.bubble4,
-            Drawables.bubble5,
-            Drawables.bubble6,
-            Drawables.bubble7,
-            Drawables.bubble8};
+            DrawableRes.bubble1,
+            DrawableRes.bubble2,
+            DrawableRes.bubble3,
+            DrawableRes.bubble4,
+            DrawableRes.bubble5,
+            DrawableRes.bubble6,
+            DrawableRes.bubble7,
+            DrawableRes.bubble8};
     private PopListener listener;
     private ValueAnimator animator;
     private boolean popped;

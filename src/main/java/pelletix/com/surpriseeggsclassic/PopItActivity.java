@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -31,9 +32,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.Layouts;
+import app.media.LayoutRes;
 import app.media.ToySoundPlayer;
-import common.ViewIds;
+import app.media.ViewIdRes;
 import app.talvatro.Logger;
 
 import bubbles.BubbleAdapter;
@@ -60,7 +61,7 @@ public class PopItActivity extends FragmentActivity {
      * Must run before requestBannerAd, which adds adView to the container.
      */
     private void initAdView() {
-        adContainer = (FrameLayout) findViewById(ViewIds.adContainer);
+        adContainer = (FrameLayout) findViewById(ViewIdRes.adContainer);
         adView = new AdView(getApplicationContext());
         Logger.log("waterfall", "AdMob is requested");
         AdSize adSize = getAdaptiveAdSize();
@@ -102,7 +103,7 @@ public class PopItActivity extends FragmentActivity {
             }
         }
 
-        FrameLayout layout = findViewById(ViewIds.adContainer);
+        FrameLayout layout = findViewById(ViewIdRes.adContainer);
         layout.addView(adView);
 
         Bundle extras = new Bundle();
@@ -161,7 +162,7 @@ public class PopItActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Passing null discards saved state, so a recreated activity starts a fresh round.
         super.onCreate(null);
-        setContentView(Layouts.popIt);
+        setContentView(LayoutRes.popIt);
 
         soundPlayer = new ToySoundPlayer();
 
@@ -170,12 +171,13 @@ public class PopItActivity extends FragmentActivity {
         initAdView();
         requestBannerAd();
 
-        TextView textView = findViewById(ViewIds.timerText);
-        scoreView = findViewById(ViewIds.scoreText);
-        ImageView imageView = findViewById(ViewIds.popItImage);
-        RecyclerView recyclerView = findViewById(ViewIds.bubbleList);
+        TextView textView = findViewById(ViewIdRes.timerText);
+        scoreView = findViewById(ViewIdRes.scoreText);
+        ImageView imageView = findViewById(ViewIdRes.popItImage);
+        RecyclerView recyclerView = findViewById(ViewIdRes.bubbleList);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
+        recyclerView.setAdapter(new BubbleAdapter());
 
-        // Assumes the layout has already attached a BubbleAdapter; anything else fails here.
         BubbleAdapter adapter = (BubbleAdapter) recyclerView.getAdapter();
         adapter.setBubbleClickListener(new BubbleAdapter.BubbleHolder.BubbleClickListener() {
             @Override
@@ -186,7 +188,7 @@ public class PopItActivity extends FragmentActivity {
                 // Tapping a bubble that is already popped adds no score but still reaches the
                 // all-popped check.
                 if (!item.popped) {
-                    ImageView bubbleImage = view.findViewById(ViewIds.bubbleImage);
+                    ImageView bubbleImage = view.findViewById(ViewIdRes.bubbleImage);
                     bubbleImage.setImageResource(item.imageRes);
                     score++;
                     item.popped = true;
@@ -221,21 +223,21 @@ public class PopItActivity extends FragmentActivity {
 
     private void showWinPopup() {
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(Layouts.winPopup, null);
+        View popupView = inflater.inflate(LayoutRes.winPopup, null);
 
         final PopupWindow popupWindow = new PopupWindow(
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView textView = popupView.findViewById(ViewIds.popupTitle);
+        TextView textView = popupView.findViewById(ViewIdRes.popupTitle);
         textView.setText("Congratulation you won");
-        textView = popupView.findViewById(ViewIds.popupScore);
+        textView = popupView.findViewById(ViewIdRes.popupScore);
         textView.setText(scoreView.getText());
-        textView = popupView.findViewById(ViewIds.popupTime);
+        textView = popupView.findViewById(ViewIdRes.popupTime);
         // Shows the remaining seconds from the last tick.
         textView.setText("for " + secondsLeft + " seconds. ");
-        ImageButton btn = popupView.findViewById(ViewIds.popupCloseButton);
+        ImageButton btn = popupView.findViewById(ViewIdRes.popupCloseButton);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,7 +251,7 @@ public class PopItActivity extends FragmentActivity {
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
-                popupWindow.showAtLocation(findViewById(ViewIds.popItRoot), Gravity.CENTER_VERTICAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(ViewIdRes.popItRoot), Gravity.CENTER_VERTICAL, 0, 0);
             }
 
         }, 500L);

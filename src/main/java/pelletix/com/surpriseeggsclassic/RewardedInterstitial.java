@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.Layouts;
+import app.media.LayoutRes;
 
 public class RewardedInterstitial extends FragmentActivity {
 
@@ -12,6 +12,6 @@ public class RewardedInterstitial extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Passing null discards any saved state on recreation.
         super.onCreate(null);
-        setContentView(Layouts.rewardedInterstitial);
+        setContentView(LayoutRes.rewardedInterstitial);
     }
 }

@@ -22,7 +22,7 @@ public class WheelFragment extends FragmentActivity {
     /**
      * Raw list of PrizeItem; populateWheel appends to it, so a second call doubles the entries.
      */
-    public List prizes = new ArrayList<>();
+    public List<PrizeItem> prizes = new ArrayList<>();
 
     /**
      * Adds 12 prizes whose list order is their index on the wheel. Barbie appears at indices 3 and
