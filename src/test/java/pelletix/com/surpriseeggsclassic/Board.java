@@ -27,8 +27,12 @@ final class Board {
     return activity;
   }
 
+  /** Lets time pass frame by frame, as a display's frames would. */
   static void idle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    shadowOf(Looper.getMainLooper()).idle();
+    for (long done = 0; done < millis; done += 16) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - done)));
+    }
   }
 
   static void tap(View view) {
