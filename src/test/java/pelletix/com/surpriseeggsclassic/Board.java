@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -67,6 +69,13 @@ final class Board {
     for (int n = 1; n <= 20; n++) open(activity, n);
   }
 
+  /** How many board eggs show each egg-box picture. */
+  static Map<String, Integer> boxCounts(MainActivity activity) {
+    Map<String, Integer> counts = new HashMap<>();
+    for (int n = 1; n <= 20; n++) counts.merge(image(egg(activity, n)), 1, Integer::sum);
+    return counts;
+  }
+
   /** The name of the drawable that the main image was last asked to show. */
   static String shown(MainActivity activity) {
     return name((Integer) field(activity, "selectedDrawable"));
@@ -75,6 +84,11 @@ final class Board {
   /** The name of the drawable that a view's image was set from. */
   static String image(ImageView view) {
     return name(shadowOf(view.getDrawable()).getCreatedFromResId());
+  }
+
+  static int id(String drawable) {
+    return RuntimeEnvironment.getApplication().getResources().getIdentifier(drawable, "drawable",
+        RuntimeEnvironment.getApplication().getPackageName());
   }
 
   static String name(int id) {

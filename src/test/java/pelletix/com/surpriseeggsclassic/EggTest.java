@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,11 +101,5 @@ public class EggTest {
     Completed screen = Robolectric.buildActivity(Completed.class, completed).setup().get();
     tap(screen.findViewById(R.id.play_again));
     assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-  }
-
-  static Map<String, Integer> boxCounts(MainActivity activity) {
-    Map<String, Integer> counts = new HashMap<>();
-    for (int n = 1; n <= 20; n++) counts.merge(image(egg(activity, n)), 1, Integer::sum);
-    return counts;
   }
 }

@@ -3,7 +3,9 @@ package pelletix.com.surpriseeggsclassic;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -12,22 +14,34 @@ import android.widget.ImageView;
 import androidx.startup.InitializationProvider;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start, as a phone does it; it also writes target/screen.png. */
+/**
+ * The start, as a phone does it: MyApplication from the manifest, androidx.startup's provider,
+ * then the launcher activity and a few seconds of its main looper. It writes target/screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+  private static boolean appOpenAdShown(MainActivity activity) {
+    boolean shown = false;
+    for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+      shown |= started.getComponent().getClassName().equals("com.google.android.gms.ads.AdActivity");
+    }
+    return shown;
+  }
+
   @Test
-  public void startsOnTheLevelOneBoard() throws Exception {
+  public void startsOnTheLevelOneBoardWithAnAppOpenAd() throws Exception {
     Robolectric.setupContentProvider(InitializationProvider.class, "pelletix.com.surpriseeggsclassic.androidx-startup");
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
     ImageView main = activity.findViewById(R.id.my_image_view);
     for (int i = 0; i < 300 && main.getDrawable() == null; i++) {
       Thread.sleep(10);
@@ -42,15 +56,19 @@ public class StartTest {
       screen.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
 
-    Map<Integer, Integer> boxes = new HashMap<>();
-    for (int n = 1; n <= 20; n++) {
-      ImageView egg = activity.findViewById(activity.getResources().getIdentifier("egg" + n, "id", activity.getPackageName()));
-      boxes.merge(shadowOf(egg.getDrawable()).getCreatedFromResId(), 1, Integer::sum);
-    }
-    System.out.println(boxes);
-    assertTrue(main.getDrawable() instanceof BitmapDrawable);
-    assertFalse(activity.giftButton.isClickable());
-    assertFalse(activity.spinButton.isClickable());
-    assertFalse(activity.catButton.isClickable());
+    assertEquals(Map.of("kinder_egg_box", 5, "eaki_egg_box", 5, "frozen_egg_box", 5, "barbie_egg_box", 5),
+        Board.boxCounts(activity));
+    String firstEgg = Board.image(Board.egg(activity, 1)).replace("_box", "_1");
+    Bitmap egg = BitmapFactory.decodeResource(activity.getResources(), Board.id(firstEgg));
+    Bitmap shown = ((BitmapDrawable) main.getDrawable()).getBitmap();
+    assertEquals(egg.getPixel(egg.getWidth() / 2, egg.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    assertFalse(activity.giftButton.isClickable() || activity.spinButton.isClickable() || activity.catButton.isClickable());
+
+    assertTrue(appOpenAdShown(activity));
+    controller.pause().stop();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    controller.start().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(appOpenAdShown(activity));
   }
 }
