@@ -57,7 +57,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<BubbleAdapter.BubbleHold
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onBubbleClick(holder.getAdapterPosition(), v);
+                    listener.onBubbleClick(holder.getBindingAdapterPosition(), v);
                 }
             }
         });

@@ -7,11 +7,9 @@ import android.content.SharedPreferences;
  * Reads and writes the related-app values in the preferences it is given.
  */
 public class PrefsStore {
-    private final Context context;
     private final SharedPreferences preferences;
 
     public PrefsStore(Context context, SharedPreferences preferences) {
-        this.context = context;
         this.preferences = preferences;
     }
 

@@ -27,7 +27,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver
     private String pickMessage() {
         Random random = new Random();
         // A value that no case matches, such as 0, falls through to the message on the last line.
-        int re = random.nextInt(5);
+        int re = random.nextInt(6);
         switch(re) {
             case 1:
             case 2: return "What's hidden inside?";
