@@ -20,7 +20,7 @@ import app.media.LayoutRes;
 public class WheelFragment extends FragmentActivity {
 
     /**
-     * Raw list of PrizeItem; populateWheel appends to it, so a second call doubles the entries.
+     * List of PrizeItem; populateWheel appends to it, so a second call doubles the entries.
      */
     public List<PrizeItem> prizes = new ArrayList<>();
 
