@@ -99,22 +99,28 @@ final class Board {
     return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
   }
 
-  static Object field(Object owner, String name) {
+  private static Field declared(Object owner, String name) {
     try {
       Field field = owner.getClass().getDeclaredField(name);
       field.setAccessible(true);
-      return field.get(owner);
-    } catch (ReflectiveOperationException e) {
+      return field;
+    } catch (NoSuchFieldException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  static Object field(Object owner, String name) {
+    try {
+      return declared(owner, name).get(owner);
+    } catch (IllegalAccessException e) {
       throw new AssertionError(e);
     }
   }
 
   static void set(Object owner, String name, Object value) {
     try {
-      Field field = owner.getClass().getDeclaredField(name);
-      field.setAccessible(true);
-      field.set(owner, value);
-    } catch (ReflectiveOperationException e) {
+      declared(owner, name).set(owner, value);
+    } catch (IllegalAccessException e) {
       throw new AssertionError(e);
     }
   }

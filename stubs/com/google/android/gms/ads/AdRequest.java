@@ -1,28 +1,19 @@
-/* Stand-in for the Google Mobile Ads SDK's AdRequest (the ad service is not served here): keeps the network extras it was built with. */
+/* Stand-in for the Google Mobile Ads SDK's AdRequest (the ad service is not served here): a request; its network extras are taken and not used. */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class AdRequest {
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new LinkedHashMap<>();
-
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new LinkedHashMap<>(networkExtras));
+            return new AdRequest();
         }
     }
 }

@@ -24,11 +24,6 @@ public class AdSize {
         return new AdSize(widthDp, widthDp >= 728 ? 90 : 50);
     }
 
-    /** Width in dp. */
-    public int getWidth() {
-        return width;
-    }
-
     /** Height in dp. */
     public int getHeight() {
         return height;

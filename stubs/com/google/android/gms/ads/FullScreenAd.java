@@ -36,7 +36,7 @@ public abstract class FullScreenAd {
             fullScreenContentCallback.onAdShowedFullScreenContent();
         }
         if (rewardListener != null) {
-            rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
+            rewardListener.onUserEarnedReward(new RewardItem());
         }
         if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdDismissedFullScreenContent();

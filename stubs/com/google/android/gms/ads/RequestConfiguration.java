@@ -1,30 +1,22 @@
-/* Stand-in for the Google Mobile Ads SDK's RequestConfiguration (the ad service is not served here): holds the child-directed tag and the test device ids. */
+/* Stand-in for the Google Mobile Ads SDK's RequestConfiguration (the ad service is not served here): holds the child-directed tag; the test device ids are taken and not used. */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RequestConfiguration {
     private final int tagForChildDirectedTreatment;
-    private final List<String> testDeviceIds;
 
-    private RequestConfiguration(int tagForChildDirectedTreatment, List<String> testDeviceIds) {
+    private RequestConfiguration(int tagForChildDirectedTreatment) {
         this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
-        this.testDeviceIds = testDeviceIds;
     }
 
     public int getTagForChildDirectedTreatment() {
         return tagForChildDirectedTreatment;
     }
 
-    public List<String> getTestDeviceIds() {
-        return testDeviceIds;
-    }
-
     public static class Builder {
         // -1 means the tag was not set.
         private int tagForChildDirectedTreatment = -1;
-        private List<String> testDeviceIds = new ArrayList<>();
 
         public Builder setTagForChildDirectedTreatment(int tag) {
             tagForChildDirectedTreatment = tag;
@@ -32,12 +24,11 @@ public class RequestConfiguration {
         }
 
         public Builder setTestDeviceIds(List<String> ids) {
-            testDeviceIds = new ArrayList<>(ids);
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(tagForChildDirectedTreatment, testDeviceIds);
+            return new RequestConfiguration(tagForChildDirectedTreatment);
         }
     }
 }

@@ -1,20 +1,7 @@
-/* Stand-in for the Google Mobile Ads SDK's RewardItem (the ad service is not served here): the amount and type of a reward. */
+/* Stand-in for the Google Mobile Ads SDK's RewardItem (the ad service is not served here): the reward the listener is given. */
 package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {
-    private final int amount;
-    private final String type;
-
-    public RewardItem(int amount, String type) {
-        this.amount = amount;
-        this.type = type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public String getType() {
-        return type;
+    public RewardItem() {
     }
 }
