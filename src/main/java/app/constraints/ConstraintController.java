@@ -47,7 +47,7 @@ public abstract class ConstraintController<T> implements ConstraintTrackerListen
 
     /**
      * This is false until the tracker has delivered a value. Otherwise it is true only if the
-     * value matches and the id came from the last replaceWorkSpecs call.
+     * value matches and the id came from the last replaceWorkSpecs call, not cleared since.
      */
     public final boolean isConstrainedById(String workSpecId) {
         T t = this.value;
@@ -87,6 +87,7 @@ public abstract class ConstraintController<T> implements ConstraintTrackerListen
     public final void clearWorkSpecs() {
         if (!this.matchingWorkSpecs.isEmpty()) {
             this.matchingWorkSpecs.clear();
+            this.matchingIds.clear();
             this.tracker.removeListener(this);
         }
     }

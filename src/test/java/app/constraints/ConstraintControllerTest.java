@@ -67,6 +67,13 @@ public class ConstraintControllerTest {
 
     controller.replaceWorkSpecs(List.of(b));
     assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+
+    // On battery again; cleared work is no longer tracked, so it is not constrained either.
+    controller.replaceWorkSpecs(List.of(a));
+    assertTrue(controller.isConstrainedById("a"));
+    controller.clearWorkSpecs();
+    assertFalse(controller.isConstrainedById("a"));
+    assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
   }
 
   @Test

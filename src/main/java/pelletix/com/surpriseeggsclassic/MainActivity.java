@@ -434,6 +434,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             } else {
                 count2 = 0;
                 selectedVideo = barbie[4];
+                selectedName = selectedVideo + "_box";
             }
         }
         return getRacId(selectedVideo);
@@ -1346,10 +1347,11 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         image.setScaleY(1);
         // Tags must be numeric strings: "1" to "20" for board eggs, and "21", "23", "25" for the
         // bonus buttons. A non-String tag fails the cast, and a non-numeric one fails parsing.
-        eggSelected = Integer.valueOf((String) view.getTag());
+        int tapped = Integer.valueOf((String) view.getTag());
         // Bonus eggs are never marked opened, so they can be reopened any number of times. An
-        // opened board egg only beeps and bounces.
-        if (eggSelected == g6 || eggSelected == g7 || eggSelected == g8 || !opened[eggSelected - 1]) {
+        // opened board egg only beeps and bounces and leaves the egg being unwrapped selected.
+        if (tapped == g6 || tapped == g7 || tapped == g8 || !opened[tapped - 1]) {
+            eggSelected = tapped;
             showEggImage(false);
         } else {
             toySoundPlayer.playRandomBeep(this, mediaPlayer);

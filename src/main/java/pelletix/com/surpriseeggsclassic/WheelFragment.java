@@ -113,12 +113,11 @@ public class WheelFragment extends FragmentActivity {
     }
 
     /**
-     * Returns 0 to size-2, e.g. 0..10 for 12 prizes. nextInt throws when fewer than 2 prizes are
-     * present.
+     * Returns 0 to size-1, e.g. 0..11 for 12 prizes. nextInt throws when no prize is present.
      */
     public int randomPrizeIndex() {
         Random rand = new Random();
-        int randomNum = rand.nextInt(prizes.size() - 1) + 0;
+        int randomNum = rand.nextInt(prizes.size()) + 0;
         return randomNum;
     }
     @Override

@@ -82,6 +82,16 @@ public class AdsTest {
     ImageButton promo = activity.findViewById(R.id.imageButtonRelatedBanner);
     assertEquals(View.VISIBLE, promo.getVisibility());
     assertEquals("com.example.colorbook", promo.getTag());
+    // The board ends above the promo: no egg lies under it.
+    idle(20);
+    int[] at = new int[2];
+    promo.getLocationInWindow(at);
+    int promoTop = at[1];
+    assertTrue(promo.getHeight() > 0);
+    for (int n = 1; n <= 20; n++) {
+      egg(activity, n).getLocationInWindow(at);
+      assertTrue("egg " + n, at[1] + egg(activity, n).getHeight() <= promoTop);
+    }
     tap(promo);
     assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(
         "market://details?id=com.example.colorbook&referrer=utm_source%3DSurpriseEggsbanner"));

@@ -58,13 +58,18 @@ public class EggTest {
     assertFalse(activity.opened[next - 1]);
     assertEquals(image(egg(activity, next)).replace("_box", "_1"), shown(activity));
 
-    // An opened egg only beeps and bounces: it is not opened again.
+    // An opened egg only beeps and bounces: it is not opened again, and the egg being unwrapped
+    // goes on to its own toy.
     String before = shown(activity);
     egg.clearAnimation();
     egg.performClick();
     assertNotNull(egg.getAnimation());
     assertEquals(toy + "_small", image(egg));
     assertEquals(before, shown(activity));
+    tapImage(activity, 6);
+    assertEquals(toy + "_small", image(egg));
+    assertTrue(activity.opened[next - 1]);
+    assertEquals(shown(activity) + "_small", image(egg(activity, next)));
   }
 
   @Test
