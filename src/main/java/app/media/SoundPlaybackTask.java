@@ -4,19 +4,19 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 /**
- * All fields are static, so each new task overwrites the context and resource id used by any task
- * that has not run yet.
+ * Each task keeps its own context and resource id; the player is shared, so a new sound stops the
+ * one playing.
  */
 public class SoundPlaybackTask implements Runnable
 {
 
 
-    private static Context context;
-    private static int     soundResId;
+    private Context context;
+    private int     soundResId;
     public static MediaPlayer player;
     public SoundPlaybackTask(Context context, int soundResId) {
-        SoundPlaybackTask.context = context;
-        SoundPlaybackTask.soundResId = soundResId;
+        this.context = context;
+        this.soundResId = soundResId;
     }
 
     /**

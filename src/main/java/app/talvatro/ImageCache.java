@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -54,9 +55,20 @@ public class ImageCache {
                     try {
                         URL imageUrl = new URL(app.getDownloadUrl());
                         HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
-                        conn.setDoInput(true);
-                        conn.connect();
-                        Bitmap bMap = BitmapFactory.decodeStream(conn.getInputStream());
+                        Bitmap bMap;
+                        try {
+                            conn.setDoInput(true);
+                            conn.connect();
+                            try (InputStream input = conn.getInputStream()) {
+                                bMap = BitmapFactory.decodeStream(input);
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
+                        // Data that does not decode is not written, so a later sync tries again.
+                        if (bMap == null) {
+                            throw new IOException("Cannot decode " + app.getImageName());
+                        }
                         FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(file);
@@ -76,7 +88,6 @@ public class ImageCache {
                                 e.printStackTrace();
                             }
                         }
-                        conn.disconnect();
                     }
                     catch (IOException e) {
                         e.printStackTrace();

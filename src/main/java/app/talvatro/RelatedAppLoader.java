@@ -37,10 +37,13 @@ public class RelatedAppLoader {
         BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
         String inputLine;
         StringBuffer response = new StringBuffer();
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine + "\n");
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine + "\n");
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         // This runs only after the whole body is read, so a failure partway keeps the earlier
         // text.
         cachedJson = response.toString();

@@ -74,6 +74,10 @@ public abstract class RelatedAppRepository {
                 Calendar calendarLastAdded = Calendar.getInstance();
                 calendarLastAdded.setTimeInMillis(lastSynchTime);
                 calendarLastAdded.add(Calendar.HOUR, 4);
+                // Images are synced at most once in four hours.
+                if (Calendar.getInstance().before(calendarLastAdded)) {
+                    return;
+                }
                 // The time is written before the downloads start, so it records attempts, not
                 // successes.
                 editor.putLong("time_last_synch", Calendar.getInstance().getTimeInMillis());

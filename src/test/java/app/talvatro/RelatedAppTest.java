@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelatedAppTest {
@@ -69,26 +70,33 @@ public class RelatedAppTest {
           @Override public void connect() {}
           @Override public void disconnect() {}
           @Override public boolean usingProxy() { return false; }
-          @Override public InputStream getInputStream() { return new ByteArrayInputStream(png); }
+          @Override public InputStream getInputStream() {
+            return new ByteArrayInputStream(url.getPath().endsWith("broken.png") ? new byte[] {1, 2, 3} : png);
+          }
         };
       }
     });
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real, so data that is no image gives no bitmap
   public void imagesAreDownloadedOnceAndNeverOutsideTheImageFolder() throws Exception {
     serveImages();
     RelatedApp inside = new RelatedApp();
     inside.setImageName("promo.png");
     RelatedApp outside = new RelatedApp();
     outside.setImageName("../escape.png");
-    List<RelatedApp> apps = Arrays.asList(inside, outside);
+    RelatedApp broken = new RelatedApp();
+    broken.setImageName("broken.png");
+    List<RelatedApp> apps = Arrays.asList(inside, outside, broken);
     fetched.clear();
 
     new ImageCache().downloadImages(apps, context);
     assertTrue(ImageCache.getImageFile(context, "promo.png").length() > 0);
     assertFalse(ImageCache.getImageFile(context, "../escape.png").exists());
+    assertFalse(ImageCache.getImageFile(context, "broken.png").exists());
     new ImageCache().downloadImages(apps, context);
-    assertEquals(Arrays.asList("//RelatedAppApi/promo.png"), fetched);
+    // What did not decode is fetched again.
+    assertEquals(Arrays.asList("//RelatedAppApi/promo.png", "//RelatedAppApi/broken.png", "//RelatedAppApi/broken.png"), fetched);
   }
 }

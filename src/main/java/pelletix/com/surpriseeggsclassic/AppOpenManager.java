@@ -54,6 +54,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
         Logger.log(LOG_TAG, "onActivityDestroyed" + activity.getPackageName());
+        // The next activity to start sets it again, before the app comes to the foreground.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

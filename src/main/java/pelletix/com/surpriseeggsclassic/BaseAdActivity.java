@@ -43,7 +43,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -422,9 +422,9 @@ public abstract class BaseAdActivity extends Activity {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream stream = new FileInputStream(imageFile)) {
+                            bitmap = BitmapFactory.decodeStream(stream, null, options);
+                        } catch (IOException e) {
                             Logger.log("Error", "can not populate related apps" + e.getMessage());
                         }
                         if (bitmap != null) {
@@ -474,9 +474,9 @@ public abstract class BaseAdActivity extends Activity {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream stream = new FileInputStream(imageFile)) {
+                            bitmap = BitmapFactory.decodeStream(stream, null, options);
+                        } catch (IOException e) {
                             Logger.log("Error", "can not populate related apps" + e.getMessage());
                         }
                         if (bitmap != null) {

@@ -11,10 +11,11 @@ import app.media.LayoutRes;
 public class Completed extends FragmentActivity {
 
     /**
-     * Starts a new MainActivity and leaves this one on the back stack.
+     * Starts a new MainActivity in place of the finished game and this screen.
      */
     public void btnStartGameAgain(View view) {
         Intent mainActivity = new Intent(this, MainActivity.class);
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivity);
     }
 

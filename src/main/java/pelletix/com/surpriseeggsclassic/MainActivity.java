@@ -264,9 +264,10 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             selectedToyName = "gift";
         } else if (eggSelected == g7) {
             // The spin egg uses the lowercased enum name as its prefix, so FrozenDisney gives
-            // frozendisney_egg_1. Renaming an EggType constant changes which drawables are looked
-            // up.
-            selectedToyName = currentEggType.name().toLowerCase();
+            // frozendisney_egg_1; Kittens and Dwarfs use the board's cats and dwarf eggs.
+            // Renaming an EggType constant changes which drawables are looked up.
+            selectedToyName = currentEggType == MainActivity.EggType.Kittens ? "cats"
+                    : currentEggType == MainActivity.EggType.Dwarfs ? "dwarf" : currentEggType.name().toLowerCase();
         } else if (eggSelected == g8) {
             selectedToyName = "cats";
         } else if (arrEggs[eggSelected - 1] == MainActivity.EggType.Kinder) {

@@ -270,4 +270,12 @@ public class PopItActivity extends FragmentActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, its timer and banner go with it.
+        gameTimer.cancel();
+        adView.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,15 +85,27 @@ public class BonusTest {
     View wheelPopup = latestPopup().getContentView();
     LuckyWheelView wheel = wheelPopup.findViewById(R.id.luckyWheel);
     assertNotNull(wheel);
-    tap(wheelPopup.findViewById(R.id.spin_close));
+    // The wheel stops on Dwarfs (slice 6), whose eggs are the board's dwarf eggs.
+    wheel.d(6);
     idle(4100);
     assertEquals("23", activity.spinButton.getTag());
-    String prefix = activity.currentEggType.name().toLowerCase();
+    assertEquals(MainActivity.EggType.Dwarfs, activity.currentEggType);
+    assertEquals("dwarf_egg_box", image(activity.spinButton));
     assertTrue(latestPopup().isShowing());
     idle(1100);
     assertFalse(latestPopup().isShowing());
 
-    openBonusEgg(activity.spinButton, prefix);
+    String toy = openBonusEgg(activity.spinButton, "dwarf");
+    assertTrue(toy, Arrays.asList((String[]) field(activity, "dwarfs")).contains(toy));
+  }
+
+  @Test
+  public void theWheelCanLandOnEveryPrize() {
+    WheelFragment wheel = new WheelFragment();
+    wheel.populateWheel(new LuckyWheelView(activity));
+    Set<Integer> landed = new HashSet<>();
+    for (int spin = 0; spin < 1000; spin++) landed.add(wheel.randomPrizeIndex());
+    assertEquals(wheel.prizes.size(), landed.size());
   }
 
   @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,12 +46,14 @@ public class PopItTest {
   private PopItActivity activity;
   private View screen;
   private ViewGroup bubbles;
+  private ActivityController<PopItActivity> controller;
 
   @Before
   public void start() {
     Analytics.event = null;
     ShadowChoreographer.setPaused(true);
-    activity = Robolectric.buildActivity(PopItActivity.class).setup().get();
+    controller = Robolectric.buildActivity(PopItActivity.class).setup();
+    activity = controller.get();
     idle(20);
     screen = activity.findViewById(R.id.popItRoot);
     bubbles = screen.findViewById(R.id.bubbleList);
@@ -125,6 +128,13 @@ public class PopItTest {
     pop(3);
     pop(3);
     assertEquals("1", text(screen, R.id.scoreText));
+  }
+
+  @Test
+  public void aScreenClosedMidRoundShowsNoPopupLater() {
+    controller.pause().stop().destroy();
+    idle(31_000);
+    assertNull(latestPopup());
   }
 
   @Test
