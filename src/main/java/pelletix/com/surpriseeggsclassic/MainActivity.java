@@ -1537,7 +1537,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
 
     /**
      * Constant names must match the wheel prize labels exactly (see fromString). Lowercased, they
-     * also serve as the drawable prefixes for the spin egg.
+     * also serve as the drawable prefixes for the spin egg, but for Kittens and Dwarfs (see getPrefix2).
      */
     public enum EggType {
         Kinder,
