@@ -25,8 +25,8 @@ import wheel.PrizeItem;
 public class LuckyWheelView extends View {
 
     /** Told the index of the slice the wheel stopped on. */
-    public interface a_2 {
-        void a(int index);
+    public interface LuckyRoundItemSelectedListener {
+        void LuckyRoundItemSelected(int index);
     }
 
     private static final long SPIN_DURATION_MS = 4000;
@@ -35,7 +35,7 @@ public class LuckyWheelView extends View {
     private final RectF oval = new RectF();
     private List<PrizeItem> items = new ArrayList<>();
     private int rounds = 1;
-    private a_2 listener;
+    private LuckyRoundItemSelectedListener listener;
 
     public LuckyWheelView(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public class LuckyWheelView extends View {
         rounds = n;
     }
 
-    public void setLuckyRoundItemSelectedListener(a_2 listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public class LuckyWheelView extends View {
      * Spins the set number of full turns and stops with slice index under the top pointer, then
      * tells the listener.
      */
-    public void d(final int index) {
+    public void startLuckyWheelWithTargetIndex(final int index) {
         float sweep = 360f / items.size();
         // Turning the view clockwise by this angle brings the middle of the slice to the top.
         float stopAngle = (360f - (index + 0.5f) * sweep) % 360f;
@@ -76,7 +76,7 @@ public class LuckyWheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.a(index);
+                    listener.LuckyRoundItemSelected(index);
                 }
             }
         });

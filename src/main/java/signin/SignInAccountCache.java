@@ -67,7 +67,7 @@ public class SignInAccountCache {
             String response = readString(buildKey("googleSignInAccount", savedAccount));
             if (response != null) {
                 try {
-                    account = GoogleSignInAccount.p(response);
+                    account = GoogleSignInAccount.zab(response);
                 } catch (JSONException ex) {
                     // ignore
                 }

@@ -24,8 +24,9 @@ public class SignInAccountCacheTest {
   @Test
   public void getSavedAccountReadsTheAccountSavedUnderTheDefaultId() {
     prefs.edit().putString("defaultGoogleSignInAccount", "7")
-        .putString("googleSignInAccount:7", "{\"id\":\"42\",\"email\":\"a@b.c\"}").commit();
-    assertNotNull(new SignInAccountCache(app).getSavedAccount());
+        .putString("googleSignInAccount:7", "{\"id\":\"42\",\"email\":\"a@b.c\",\"expirationTime\":\"0\","
+            + "\"obfuscatedIdentifier\":\"o7\",\"grantedScopes\":[\"email\"]}").commit();
+    assertEquals("a@b.c", new SignInAccountCache(app).getSavedAccount().getEmail());
   }
 
   @Test

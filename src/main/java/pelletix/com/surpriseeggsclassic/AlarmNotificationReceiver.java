@@ -13,8 +13,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.l_2;
-
 import java.util.Random;
 
 import app.media.DrawableRes;
@@ -68,7 +66,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver
 
             // The channel id "default" must match the id given to the builder above. Creating an
             // existing channel again does not add a second one.
-            NotificationChannel notificationChannel = l_2.a("default", "Primary chanel", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel("default", "Primary chanel", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setLightColor(Color.GREEN);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -171,12 +171,12 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                 // wheel turns.
                 int index = wheelFragment.randomPrizeIndex();
                 Logger.log("Spin Wheel"," spin at " +  index + " index.");
-                luckyWheelView.d(index);
+                luckyWheelView.startLuckyWheelWithTargetIndex(index);
             }
         });
-        luckyWheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+        luckyWheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 spinButton.setVisibility(View.VISIBLE);
                 spinButton.clearAnimation();
                 spinButton.setBackgroundResource(0);

@@ -86,7 +86,7 @@ public class BonusTest {
     LuckyWheelView wheel = wheelPopup.findViewById(R.id.luckyWheel);
     assertNotNull(wheel);
     // The wheel stops on Dwarfs (slice 6), whose eggs are the board's dwarf eggs.
-    wheel.d(6);
+    wheel.startLuckyWheelWithTargetIndex(6);
     idle(4100);
     assertEquals("23", activity.spinButton.getTag());
     assertEquals(MainActivity.EggType.Dwarfs, activity.currentEggType);
