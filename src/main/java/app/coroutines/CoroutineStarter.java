@@ -15,24 +15,24 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
 public abstract class CoroutineStarter {
 
     /**
-     * Default-argument bridge: when bit 4 of the mask is set, function1 was not supplied and is
+     * Default-argument bridge: when bit 4 of the mask is set, onCancellation was not supplied and is
      * passed as null.
      */
-    public static void startCoroutineCancellable$default(Function2 function2, Object obj, Continuation continuation, Function1 function1, int i, Object obj2) {
-        if ((i & 4) != 0) {
-            function1 = null;
+    public static void startCoroutineCancellable$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            onCancellation = null;
         }
-        startCoroutineCancellable(function2, obj, continuation, function1);
+        startCoroutineCancellable(block, receiver, completion, onCancellation);
     }
 
     /**
      * Builds the coroutine from the function, receiver and completion, intercepts it and resumes
      * it with Unit. Any throwable raised on the way goes to the completion before being rethrown.
      */
-    public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutineCancellable, R r, Continuation<? super T> completion, Function1<? super Throwable, Unit> function1) {
+    public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
-            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(startCoroutineCancellable, r, completion));
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, function1);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -42,9 +42,9 @@ public abstract class CoroutineStarter {
      * Same startup path for a continuation that already exists. No handler is passed here, unlike
      * startCoroutineCancellable.
      */
-    public static final void startCoroutine(Continuation<? super Unit> startCoroutine, Continuation<?> completion) {
+    public static final void startCoroutine(Continuation<? super Unit> continuation, Continuation<?> completion) {
         try {
-            Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable th) {
             resumeWithException(completion, th);

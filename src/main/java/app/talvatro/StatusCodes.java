@@ -4,6 +4,6 @@ package app.talvatro;
  * These fields are not final, so any caller can change them at runtime.
  */
 public abstract class StatusCodes {
-    public static int stateOne = 1;
-    public static int stateTwo = 2;
+    public static int BANNER = 1;
+    public static int INTERSTITIAL = 2;
 }

@@ -412,7 +412,7 @@ public abstract class BaseAdActivity extends Activity {
             for (Object item : talvaTro) {
                 RelatedApp relatedApp = (RelatedApp) item;
 
-                if(relatedApp.getAllocation() > 0 && relatedApp.getAdType() == StatusCodes.stateOne) {
+                if(relatedApp.getAllocation() > 0 && relatedApp.getAdType() == StatusCodes.BANNER) {
                     Logger.log("waterfall Mira", relatedApp.getAllocation() + "   " + relatedApp.getName());
                     allocationsSum = allocationsSum + (double)relatedApp.getAllocation() / 100;
                     Logger.log("waterfall Mira", "  Rand: " + random + "  Sum: " + allocationsSum);
@@ -463,7 +463,7 @@ public abstract class BaseAdActivity extends Activity {
 
             for (Object item : talvaTro) {
                 RelatedApp relatedApp = (RelatedApp) item;
-                if(relatedApp.getAllocation() > 0 && relatedApp.getAdType() == StatusCodes.stateTwo) {
+                if(relatedApp.getAllocation() > 0 && relatedApp.getAdType() == StatusCodes.INTERSTITIAL) {
                     Logger.log("waterfall Mira", "Acme Interstitial " +relatedApp.getAllocation() + "   " + relatedApp.getName());
 
                     allocationsSum = allocationsSum + (double)relatedApp.getAllocation() / 100;

@@ -61,14 +61,14 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     private ToySoundPlayer toySoundPlayer;
     private Boolean isBlocked = false;
     private int selectedDrawable = R.drawable.kinder_egg_box;
-    private String selectedVideo = "toy1";
+    private String selectedToy = "toy1";
     /**
      * totalEggs, arrEggs, eggsobj, opened and mIdsEgg all assume 20 board eggs. Changing one means
      * changing all of them.
      */
     private int totalEggs = 20;
     private String selectedName = "kinder_egg_1";
-    private String FussName = "";
+    private String eggStageName = "";
     private MainActivity.EggType[] arrEggs = new MainActivity.EggType[20];
     private Boolean[] eggsobj = new Boolean[20];
     private int eggSelected = 1;
@@ -76,9 +76,9 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
      * This is the last wrapper stage. The tap after _egg_5 reveals the toy.
      */
     private int bonusSelected = 5;
-    private int count2 = 0;
+    private int toyRetries = 0;
     int randomWithRangeValue;
-    int level2 = 1;
+    int currentLevel = 1;
     private int clickNumber = 0;
     /**
      * Tags of the gift, spin and cat buttons. They must stay above totalEggs so they never collide
@@ -116,7 +116,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     private String[] nemo = {"toy129","toy130","toy131","toy132","toy140","toy141","toy142","toy143","toy144","toy145","toy146"};
     private String[] gift = {"toy154","toy155","toy156","toy157","toy158","toy159","toy160","toy161","toy162"};
 
-    List used2 = new ArrayList();
+    List usedToys = new ArrayList();
     private MediaPlayer mediaPlayer;
     private int level = 10;
     private int popped = 0;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                 spinButton.clearAnimation();
                 spinButton.setBackgroundResource(0);
                 String s = wheelFragment.prizes.get(index).label;
-                // The prize label becomes the spin egg's type. getPrefix2 and the toy pick read
+                // The prize label becomes the spin egg's type. getEggPrefix and the toy pick read
                 // currentEggType when egg 23 is opened.
                 currentEggType = fromString(s);
                 setSpinImage(currentEggType);
@@ -207,7 +207,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         popup.showAtLocation((View) findViewById(R.id.my_image_view), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
-    private int getRacId(String name) {
+    private int getDrawableId(String name) {
         int id = this.getResources().getIdentifier(name, "drawable", this.getPackageName());
         return id;
     }
@@ -238,12 +238,12 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         // Stages 4 and 5 always use the kinder images, whatever the egg type. Stages 1 to 3 use
         // the type's prefix, for example frozen_egg_2.
         if(i == 4 || i == 5){
-            FussName = "kinder_egg_" + String.valueOf(i);
+            eggStageName = "kinder_egg_" + String.valueOf(i);
         }else{
-            FussName =  getPrefix2( ) +"_egg_" + String.valueOf(i);
+            eggStageName =  getEggPrefix( ) +"_egg_" + String.valueOf(i);
         }
-        selectedName = FussName;
-        int resId = getRacId(selectedName);
+        selectedName = eggStageName;
+        int resId = getDrawableId(selectedName);
         return resId;
     }
 
@@ -258,7 +258,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         }
     }
 
-    private String getPrefix2() {
+    private String getEggPrefix() {
         String selectedToyName;
         if (eggSelected == g6) {
             selectedToyName = "gift";
@@ -366,79 +366,79 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     }
 
 
-    private int getRandomVideo(MainActivity.EggType type) {
+    private int getRandomToy(MainActivity.EggType type) {
 
         if (type == MainActivity.EggType.Kinder) {
             randomWithRangeValue = random.nextInt(kinder.length);
-            selectedVideo = kinder[randomWithRangeValue];
+            selectedToy = kinder[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Eaki) {
             randomWithRangeValue = random.nextInt(eaki.length);
-            selectedVideo = eaki[randomWithRangeValue];
+            selectedToy = eaki[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Frozen) {
             randomWithRangeValue = random.nextInt(frozen.length);
-            selectedVideo = frozen[randomWithRangeValue];
+            selectedToy = frozen[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Girls) {
             randomWithRangeValue = random.nextInt(girls.length);
-            selectedVideo = girls[randomWithRangeValue];
+            selectedToy = girls[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Barbie) {
             randomWithRangeValue = random.nextInt(barbie.length);
-            selectedVideo = barbie[randomWithRangeValue];
+            selectedToy = barbie[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Spider) {
             randomWithRangeValue = random.nextInt(spider.length);
-            selectedVideo = spider[randomWithRangeValue];
+            selectedToy = spider[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Animal) {
             randomWithRangeValue = random.nextInt(animal.length);
-            selectedVideo = animal[randomWithRangeValue];
+            selectedToy = animal[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Cars) {
             randomWithRangeValue = random.nextInt(cars.length);
-            selectedVideo = cars[randomWithRangeValue];
+            selectedToy = cars[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Kittens) {
             randomWithRangeValue = random.nextInt(kittens.length);
-            selectedVideo = kittens[randomWithRangeValue];
+            selectedToy = kittens[randomWithRangeValue];
         } else if (type == MainActivity.EggType.Birds) {
             randomWithRangeValue = random.nextInt(birds.length);
-            selectedVideo = birds[randomWithRangeValue];
+            selectedToy = birds[randomWithRangeValue];
         }else if (type == MainActivity.EggType.Dwarfs) {
             randomWithRangeValue = random.nextInt(dwarfs.length);
-            selectedVideo = dwarfs[randomWithRangeValue];
+            selectedToy = dwarfs[randomWithRangeValue];
         }else if (type == MainActivity.EggType.Kinder2) {
             randomWithRangeValue = random.nextInt(kinder2.length);
-            selectedVideo = kinder2[randomWithRangeValue];
+            selectedToy = kinder2[randomWithRangeValue];
         }else if (type == MainActivity.EggType.Animal2) {
             randomWithRangeValue = random.nextInt(animal2.length);
-            selectedVideo = animal2[randomWithRangeValue];
+            selectedToy = animal2[randomWithRangeValue];
         }else if (type == MainActivity.EggType.Sport) {
             randomWithRangeValue = random.nextInt(sport.length);
-            selectedVideo = sport[randomWithRangeValue];
+            selectedToy = sport[randomWithRangeValue];
         }else if (type == MainActivity.EggType.FrozenDisney) {
             randomWithRangeValue = random.nextInt(frozendisney.length);
-            selectedVideo = frozendisney[randomWithRangeValue];
+            selectedToy = frozendisney[randomWithRangeValue];
         }else if (type == MainActivity.EggType.Nemo ) {
             randomWithRangeValue = random.nextInt(nemo.length);
-            selectedVideo = nemo[randomWithRangeValue];
+            selectedToy = nemo[randomWithRangeValue];
         }
         else {
             randomWithRangeValue = random.nextInt(kinder.length);
-            selectedVideo = kinder[randomWithRangeValue];
+            selectedToy = kinder[randomWithRangeValue];
         }
         // The name gets the _box suffix so the next tap in onImageClick is handled as the box
         // stage. The drawable returned is the toy itself.
-        selectedName = selectedVideo + "_box";
-        // used2 holds toys already shown this round. count2 is not reset by a successful pick, so
+        selectedName = selectedToy + "_box";
+        // usedToys holds toys already shown this round. toyRetries is not reset by a successful pick, so
         // the 15 retries are shared across calls until the limit is hit or resetValues runs. At
         // that point barbie[4] is used, whether or not it was seen.
-        if (used2.contains(selectedVideo)) {
+        if (usedToys.contains(selectedToy)) {
             // retry up to 15 times to find a toy not shown yet in this round
-            if (count2 < 15) {
-                count2++;
-                return getRandomVideo(type);
+            if (toyRetries < 15) {
+                toyRetries++;
+                return getRandomToy(type);
             } else {
-                count2 = 0;
-                selectedVideo = barbie[4];
-                selectedName = selectedVideo + "_box";
+                toyRetries = 0;
+                selectedToy = barbie[4];
+                selectedName = selectedToy + "_box";
             }
         }
-        return getRacId(selectedVideo);
+        return getDrawableId(selectedToy);
     }
 
     private void unbindReferences() {
@@ -471,23 +471,23 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         int resource = R.drawable.background;
         // Levels 5 and 10 share background_win. Level 1 and any other value use the default
         // background.
-        if (level2 == 2) {
+        if (currentLevel == 2) {
             resource = R.drawable.background_2;
-        } else if (level2 == 3) {
+        } else if (currentLevel == 3) {
             resource = R.drawable.background_3;
-        } else if (level2 == 4) {
+        } else if (currentLevel == 4) {
             resource = R.drawable.background_4;
-        } else if (level2 == 5) {
+        } else if (currentLevel == 5) {
             resource = R.drawable.background_win;
-        } else if (level2 == 6) {
+        } else if (currentLevel == 6) {
             resource = R.drawable.background_6;
-        } else if (level2 == 7) {
+        } else if (currentLevel == 7) {
             resource = R.drawable.background_7;
-        } else if (level2 == 8) {
+        } else if (currentLevel == 8) {
             resource = R.drawable.background_8;
-        } else if (level2 == 9) {
+        } else if (currentLevel == 9) {
             resource = R.drawable.background_9;
-        } else if (level2 == 10) {
+        } else if (currentLevel == 10) {
             resource = R.drawable.background_win;
         } else {
             resource = R.drawable.background;
@@ -523,7 +523,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     }
 
     private void resetValues() {
-        count2 = 0;
+        toyRetries = 0;
         kinderCount = 0;
         eakiCount = 0;
         frozenCount = 0;
@@ -540,7 +540,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         sportCount = 0;
         frozenDisneyCount = 0;
         nemoCount = 0;
-        used2.clear();
+        usedToys.clear();
         kinderI = 0;
         eakiI = 0;
         frozenI = 0;
@@ -817,18 +817,18 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     }
 
     /**
-     * Gift toys are not checked against used2, so the same one can come up twice in a round.
+     * Gift toys are not checked against usedToys, so the same one can come up twice in a round.
      */
     private int getGiftToy() {
         randomWithRangeValue = random.nextInt(gift.length);
-        selectedVideo = gift[randomWithRangeValue];
-        selectedName = selectedVideo + "_box";
-        return getRacId(selectedVideo);
+        selectedToy = gift[randomWithRangeValue];
+        selectedName = selectedToy + "_box";
+        return getDrawableId(selectedToy);
     }
 
     private void logSelectedLevel() {
         Bundle bundle = new Bundle();
-        bundle.putString("level", String.valueOf(level2));
+        bundle.putString("level", String.valueOf(currentLevel));
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
@@ -872,7 +872,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         // Counts per level must add up to at least totalEggs (20), or getRandomEgg cannot fill the
         // board. For example, level 1 gives 5+5+5+5 = 20 and level 10 gives 2+2+2+2+2+2+4+8 = 24.
         // Only the listed types are set, so the rest must already be zero.
-        if (level2 == 2) {
+        if (currentLevel == 2) {
             kinderCount = 3;
             eakiCount = 5;
             frozenCount = 2;
@@ -880,7 +880,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             spiderCount = 2;
             nemoCount = 2;
             frozenDisneyCount = 3;
-        } else if (level2 == 3) {
+        } else if (currentLevel == 3) {
             kinderCount = 3;
             eakiCount = 3;
             frozenCount = 3;
@@ -889,7 +889,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             nemoCount = 3;
             frozenDisneyCount = 1;
             carsCount = 2;
-        } else if (level2 == 4) {
+        } else if (currentLevel == 4) {
             kinderCount = 3;
             eakiCount = 3;
             frozenCount = 2;
@@ -898,7 +898,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             animalCount = 2;
             carsCount = 4;
             kittensCount = 6;
-        } else if (level2 == 5) {
+        } else if (currentLevel == 5) {
             kinderCount = 3;
             eakiCount = 3;
             frozenCount = 2;
@@ -908,7 +908,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             frozenDisneyCount = 2;
             kittensCount = 3;
             birdsCount = 3;
-        } else if (level2 == 6) {
+        } else if (currentLevel == 6) {
             kinderCount = 2;
             frozenCount = 2;
             barbieCount = 2;
@@ -918,7 +918,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             kittensCount = 3;
             birdsCount = 3;
             dwarfsCount = 5;
-        } else if (level2 == 7) {
+        } else if (currentLevel == 7) {
             kinderCount = 0;
             frozenCount = 2;
             barbieCount = 2;
@@ -929,7 +929,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             birdsCount = 3;
             dwarfsCount = 2;
             kinder2Count = 6;
-        } else if (level2 == 8) {
+        } else if (currentLevel == 8) {
             kinderCount = 0;
             frozenCount = 1;
             barbieCount = 1;
@@ -941,7 +941,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             dwarfsCount = 2;
             kinder2Count = 3;
             animal2Count = 6;
-        } else if (level2 == 9) {
+        } else if (currentLevel == 9) {
             kinderCount = 0;
             frozenCount = 2;
             barbieCount = 2;
@@ -954,7 +954,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             kinder2Count = 3;
             animal2Count = 2;
             girlsCount = 6;
-        } else if (level2 == 10) {
+        } else if (currentLevel == 10) {
             carsCount = 2;
             kittensCount = 2;
             birdsCount = 2;
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         this.startActivity(intent);
     }
 
-    private void showLevel2(final int level) {
+    private void showLevelSplash(final int level) {
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflatedView = inflater.inflate(R.layout.activity_splash_level, null, false);
         final PopupWindow popup = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1408,9 +1408,9 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
 
             // Each toy needs a full-size drawable named toyN and a thumbnail toyN_small. The
             // thumbnail replaces the egg on its board button.
-            int x = getRacId(selectedName.replace("_box", ""));
+            int x = getDrawableId(selectedName.replace("_box", ""));
             selectedDrawable = x;
-            int x1 = getRacId(selectedName.replace("_box", "_small"));
+            int x1 = getDrawableId(selectedName.replace("_box", "_small"));
             currentEggView.setImageResource(x1);
             if (eggSelected == g6 || eggSelected == g7 || eggSelected == g8) {
 
@@ -1422,30 +1422,30 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             } else {
                 currentEggView.setScaleType (ImageView.ScaleType.FIT_CENTER );
             }
-            // used2 stores the bare toy name, the same form getRandomVideo compares against, so
+            // usedToys stores the bare toy name, the same form getRandomToy compares against, so
             // this toy is avoided for the rest of the round.
             selectedName = selectedName.replace("_box", "");
-            used2.add(selectedName);
+            usedToys.add(selectedName);
             // This runs after the opened flag is set, so it triggers when the tenth of the 20
             // board eggs is opened.
             if (countClosed() == 10) {
                 reloadInterstitial();
             }
             if (allOpenEggs()) {
-                // level2 runs from 1 to level (10). Finishing level 10 makes it 11, which resets
+                // currentLevel runs from 1 to level (10). Finishing level 10 makes it 11, which resets
                 // it to 1 and opens the Completed screen instead of another level popup.
-                level2 = level2 + 1;
-                if (level2 > 1 && level2 <= level) {
+                currentLevel = currentLevel + 1;
+                if (currentLevel > 1 && currentLevel <= level) {
                     setSelectionLevel();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            int maxLevel = level2;
-                            showLevel2(maxLevel);
+                            int maxLevel = currentLevel;
+                            showLevelSplash(maxLevel);
                         }
                     }, 1000);
                 } else {
-                    level2 = 1;
+                    currentLevel = 1;
                     openMore();
                 }
             }
@@ -1479,11 +1479,11 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                 if (eggSelected == g6) {
                     selectedDrawable = getGiftToy();
                 } else if (eggSelected == g7) {
-                    selectedDrawable = getRandomVideo(currentEggType);
+                    selectedDrawable = getRandomToy(currentEggType);
                 } else if (eggSelected == g8) {
-                    selectedDrawable = getRandomVideo(MainActivity.EggType.Kittens);
+                    selectedDrawable = getRandomToy(MainActivity.EggType.Kittens);
                 } else {
-                    selectedDrawable = getRandomVideo(arrEggs[eggSelected - 1]);
+                    selectedDrawable = getRandomToy(arrEggs[eggSelected - 1]);
                 }
 
                 toySoundPlayer.playSoundNamed(this, mediaPlayer,"open_egg");
@@ -1516,11 +1516,11 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             // On OutOfMemoryError a smaller fallback is picked according to the stage. Only the
             // wrapper-stage fallback is loaded here before returning.
             if (selectedName.contains("box")) {
-                selectedDrawable = getRacId("toy144_small");
+                selectedDrawable = getDrawableId("toy144_small");
             } else if (selectedName.contains("_egg_" + String.valueOf(bonusSelected))) {
-                selectedDrawable = getRacId("toy144");
+                selectedDrawable = getDrawableId("toy144");
             } else if (selectedName.contains("_egg_")) {
-                selectedDrawable = getRacId("kinder_egg_2");
+                selectedDrawable = getDrawableId("kinder_egg_2");
                 if(!selectedName.contains("toy")) {
                     Glide.with(this)
                             .load(selectedDrawable)
@@ -1537,7 +1537,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
 
     /**
      * Constant names must match the wheel prize labels exactly (see fromString). Lowercased, they
-     * also serve as the drawable prefixes for the spin egg, but for Kittens and Dwarfs (see getPrefix2).
+     * also serve as the drawable prefixes for the spin egg, but for Kittens and Dwarfs (see getEggPrefix).
      */
     public enum EggType {
         Kinder,

@@ -33,7 +33,7 @@ public class PopBubble extends ImageView implements ValueAnimator.AnimatorUpdate
     private boolean popped;
     private int bubbleSize;
 
-    public PopBubble(Context context, int delay, int size) {
+    public PopBubble(Context context, int color, int size) {
 
         super(context);
         // The context must implement PopListener, or this cast throws ClassCastException.

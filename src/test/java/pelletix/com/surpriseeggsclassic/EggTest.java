@@ -81,7 +81,7 @@ public class EggTest {
     assertEquals("com.google.android.gms.ads.AdActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     tap(latestPopup().getContentView().findViewById(R.id.popup_close));
 
-    assertEquals(2, activity.level2);
+    assertEquals(2, activity.currentLevel);
     assertEquals("background_2", name(shadowOf(activity.findViewById(R.id.container).getBackground()).getCreatedFromResId()));
     Map<String, Integer> level2 = new HashMap<>();
     level2.put("kinder_egg_box", 3);
@@ -97,11 +97,11 @@ public class EggTest {
 
   @Test
   public void afterLevelTenTheCompletedScreenStartsANewGame() {
-    activity.level2 = 10;
+    activity.currentLevel = 10;
     openAll(activity);
     Intent completed = shadowOf(activity).getNextStartedActivity();
     assertEquals(Completed.class.getName(), completed.getComponent().getClassName());
-    assertEquals(1, activity.level2);
+    assertEquals(1, activity.currentLevel);
 
     Completed screen = Robolectric.buildActivity(Completed.class, completed).setup().get();
     tap(screen.findViewById(R.id.play_again));
