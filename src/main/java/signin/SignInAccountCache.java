@@ -24,8 +24,7 @@ public class SignInAccountCache {
     private final SharedPreferences preferences;
 
     SignInAccountCache(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**

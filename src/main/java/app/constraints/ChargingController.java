@@ -8,7 +8,7 @@ import model.WorkSpec;
  * Tracks WorkSpecs that require charging. matchesValue is true when the tracked Boolean is false.
  */
 public final class ChargingController extends ConstraintController<Boolean> {
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean isConstrained(WorkSpec workSpec) {
         return workSpec.constraints.isCharging();
     }
@@ -17,7 +17,7 @@ public final class ChargingController extends ConstraintController<Boolean> {
         super(tracker);
     }
 
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean matchesValue(Boolean value) {
         // The base class calls this only with a non-null value, so unboxing cannot throw.
         return !value.booleanValue();

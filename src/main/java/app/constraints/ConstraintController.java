@@ -37,7 +37,7 @@ public abstract class ConstraintController<T> implements ConstraintTrackerListen
         this.matchingIds = new ArrayList();
     }
 
-    @Override // tracking.ConstraintTrackerListener
+    @Override
     public void onStateChanged(T value) {
         // The value is stored before notifying, so isConstrainedById answers from the same value
         // the listener was just given.
@@ -61,10 +61,9 @@ public abstract class ConstraintController<T> implements ConstraintTrackerListen
     public final void replaceWorkSpecs(Iterable<WorkSpec> workSpecs) {
         this.matchingWorkSpecs.clear();
         this.matchingIds.clear();
-        List<WorkSpec> list = this.matchingWorkSpecs;
-        for (Object obj : workSpecs) {
-            if (isConstrained((WorkSpec) obj)) {
-                list.add((WorkSpec) obj);
+        for (WorkSpec workSpec : workSpecs) {
+            if (isConstrained(workSpec)) {
+                this.matchingWorkSpecs.add(workSpec);
             }
         }
         // Ids are taken from matchingWorkSpecs, so both lists have the same size and order.

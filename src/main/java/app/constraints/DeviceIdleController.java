@@ -9,7 +9,7 @@ import model.WorkSpec;
  * false.
  */
 public final class DeviceIdleController extends ConstraintController<Boolean> {
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean isConstrained(WorkSpec workSpec) {
         return workSpec.constraints.isDeviceIdle();
     }
@@ -18,7 +18,7 @@ public final class DeviceIdleController extends ConstraintController<Boolean> {
         super(tracker);
     }
 
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean matchesValue(Boolean value) {
         // The base class calls this only with a non-null value, so unboxing cannot throw.
         return !value.booleanValue();

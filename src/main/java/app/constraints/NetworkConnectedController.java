@@ -11,7 +11,7 @@ import work.NetworkType;
 import tracking.NetworkState;
 
 public final class NetworkConnectedController extends ConstraintController<NetworkState> {
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean isConstrained(WorkSpec workSpec) {
         // Only NetworkType.CONNECTED is tracked here; other network types are ignored.
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
@@ -21,10 +21,10 @@ public final class NetworkConnectedController extends ConstraintController<Netwo
         super(tracker);
     }
 
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean matchesValue(NetworkState value) {
         // Returns true when there is no connection. On API 26 and later it is also true when
         // connected but not validated.
-        return Build.VERSION.SDK_INT >= 26 ? !value.isConnected() || !value.isValidated() : !value.isConnected();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? !value.isConnected() || !value.isValidated() : !value.isConnected();
     }
 }

@@ -11,19 +11,19 @@ import work.NetworkType;
 import tracking.NetworkState;
 
 public final class NetworkUnmeteredController extends ConstraintController<NetworkState> {
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean isConstrained(WorkSpec workSpec) {
         NetworkType requiredNetworkType = workSpec.constraints.getRequiredNetworkType();
         // TEMPORARILY_UNMETERED counts only from API 30. On older versions, WorkSpecs requiring it
         // are not tracked by this controller.
-        return requiredNetworkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED);
+        return requiredNetworkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED);
     }
 
     public NetworkUnmeteredController(ConstraintTracker<NetworkState> tracker) {
         super(tracker);
     }
 
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean matchesValue(NetworkState value) {
         // True when there is no connection at all, or when the connection is metered.
         return !value.isConnected() || !value.isNotMetered();

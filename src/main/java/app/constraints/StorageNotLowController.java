@@ -9,7 +9,7 @@ import model.WorkSpec;
  * false.
  */
 public final class StorageNotLowController extends ConstraintController<Boolean> {
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean isConstrained(WorkSpec workSpec) {
         return workSpec.constraints.isStorageNotLow();
     }
@@ -18,7 +18,7 @@ public final class StorageNotLowController extends ConstraintController<Boolean>
         super(tracker);
     }
 
-    @Override // app.constraints.ConstraintController
+    @Override
     public boolean matchesValue(Boolean value) {
         // The base class calls this only with a non-null value, so unboxing cannot throw.
         return !value.booleanValue();

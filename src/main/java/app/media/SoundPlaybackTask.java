@@ -31,7 +31,6 @@ public class SoundPlaybackTask implements Runnable
                 player = null;
             }
         } catch (Exception ignored) {
-            ;
         }
 
     }
@@ -77,7 +76,6 @@ public class SoundPlaybackTask implements Runnable
                 });
                 player.start();
             } catch (Exception ignored) {
-                ;
             }
 
         }

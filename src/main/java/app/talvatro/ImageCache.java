@@ -40,7 +40,6 @@ public class ImageCache {
     }
 
     void downloadImages(List apps,Context context) {
-        ImageCache i = new ImageCache();
         for (Object obj : apps) {
             RelatedApp app = (RelatedApp) obj;
             // Each app is tried on its own. Any failure is logged and the loop moves on to the

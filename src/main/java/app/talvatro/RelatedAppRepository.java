@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,8 +37,7 @@ public abstract class RelatedAppRepository {
                 // A missing or mistyped key drops only that entry. Entries are added only after
                 // every field is read, so no half-filled app is kept.
                 try {
-                    JSONObject jsonObject = data.getJSONObject(i);
-                    JSONObject parent = jsonObject;
+                    JSONObject parent = data.getJSONObject(i);
                     RelatedApp relatedApp = new RelatedApp();
                     relatedApp.setGooglePlayUrl(parent.getString("GooglePlayURL"));
                     relatedApp.setImageName(parent.getString("ImageName"));
@@ -57,9 +55,6 @@ public abstract class RelatedAppRepository {
             }
         }
 
-        for (Object obj : cachedApps) {
-            RelatedApp item = (RelatedApp) obj;
-        }
         return cachedApps;
     }
 
@@ -92,7 +87,6 @@ public abstract class RelatedAppRepository {
     }
 
     public static List getApps(Context context) {
-        Date now = new Date();
         List generatedApps = new ArrayList();
         // The list is loaded only when null, so an empty list from an earlier call is kept.
         if (cachedApps == null) {

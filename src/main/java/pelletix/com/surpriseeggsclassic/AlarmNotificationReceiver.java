@@ -61,7 +61,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver
                     .setColor(Color.MAGENTA)
                     .setColorized(true)
                     .setDefaults(5)
-                    .setPriority(0)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(true);
 
             // The channel id "default" must match the id given to the builder above. Creating an
@@ -73,14 +73,14 @@ public class AlarmNotificationReceiver extends BroadcastReceiver
             manager.createNotificationChannel(notificationChannel);
             // A fixed id means a later alarm replaces this notification instead of adding another.
             // The branch below uses id 1.
-            manager.notify((int) 1100, notificationBuilder.build());
+            manager.notify(1100, notificationBuilder.build());
         } else {
             // This builder has no channel; it is only used below API 26.
             NotificationCompat.Builder mNotification = new NotificationCompat.Builder(context);
             Intent resultIntent = new Intent(context, MainActivity.class);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, flags);
             mNotification.setAutoCancel(true)
-                    .setDefaults(Color.WHITE)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(DrawableRes.notificationIcon)
                     .setContentTitle("Surprise Eggs")

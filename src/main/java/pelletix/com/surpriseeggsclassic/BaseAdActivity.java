@@ -224,11 +224,11 @@ public abstract class BaseAdActivity extends Activity {
     private void spawnBalloon(int initialX) {
         PopBubble popBubble = new PopBubble(this, this.balloonColors[this.randomSource.nextInt(this.balloonColors.length)], 150);
         this.balloons.add(popBubble);
-        popBubble.setX((float) initialX);
+        popBubble.setX(initialX);
         int bannerHeight = adaptiveBannerSize().getHeight();
         // Starts the bubble below the bottom edge, offset by the banner height so it begins out of
         // sight.
-        popBubble.setY((float) (this.screenHeight + popBubble.getHeight() + bannerHeight));
+        popBubble.setY(this.screenHeight + popBubble.getHeight() + bannerHeight);
         this.balloonContainer.addView(popBubble);
         // Fall time shrinks by 1000 per level with a floor of 1000: level 0 gives 6000, level 2
         // gives 4000, level 5 and above give 1000.
@@ -312,7 +312,7 @@ public abstract class BaseAdActivity extends Activity {
     public void startBalloons() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        this.balloonContainer = (ViewGroup) findViewById(ViewIdRes.balloonLayout);
+        this.balloonContainer = findViewById(ViewIdRes.balloonLayout);
         this.screenWidth = outMetrics.widthPixels;
         this.screenHeight = outMetrics.heightPixels;
         int waitTime = 700;
@@ -325,7 +325,7 @@ public abstract class BaseAdActivity extends Activity {
                 public void run() {
                     // x is screenWidth/2 plus or minus up to screenWidth/3, e.g. width 1080 gives
                     // 180 to 900. screenWidth is read when the runnable runs.
-                    int startPosittion = randomInt((int) (screenWidth / 3));
+                    int startPosittion = randomInt(screenWidth / 3);
                     int direction;
 
                     if (Math.random() < 0.5) {
@@ -335,7 +335,7 @@ public abstract class BaseAdActivity extends Activity {
                     }
                     spawnBalloon(screenWidth / 2 + startPosittion * direction);
                 }
-            }, (long) waitTime);
+            }, waitTime);
             i++;
         }
     }
@@ -403,7 +403,7 @@ public abstract class BaseAdActivity extends Activity {
             // 180 px at density 2.0.
             if (this.getSmallestWidthDp() >= 400) {
                 int adHeightInDP = 90;
-                int height = (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                int height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         adHeightInDP, this.getResources().getDisplayMetrics()));
                 relatedButton.getLayoutParams().height = height;
             }
@@ -530,8 +530,7 @@ public abstract class BaseAdActivity extends Activity {
      */
     public int randomInt(int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - 0) + 1) + 0;
-        return randomNum;
+        return rand.nextInt(max + 1);
     }
 
     /**
@@ -693,7 +692,7 @@ public abstract class BaseAdActivity extends Activity {
      */
     public void onClosePelleTixInterestion(View view){
         setAdVisibility(View.GONE);
-    };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -160,10 +160,10 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         final WheelFragment wheelFragment = new WheelFragment();
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflatedView = inflater.inflate(R.layout.layout_spin_whell, null, false);
-        final LuckyWheelView luckyWheelView = (LuckyWheelView) inflatedView.findViewById(R.id.luckyWheel);
+        final LuckyWheelView luckyWheelView = inflatedView.findViewById(R.id.luckyWheel);
         wheelFragment.populateWheel(luckyWheelView);
         final PopupWindow popup = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageButton btn = (ImageButton) inflatedView.findViewById(R.id.spin_close);
+        ImageButton btn = inflatedView.findViewById(R.id.spin_close);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,15 +208,14 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     }
 
     private int getDrawableId(String name) {
-        int id = this.getResources().getIdentifier(name, "drawable", this.getPackageName());
-        return id;
+        return this.getResources().getIdentifier(name, "drawable", this.getPackageName());
     }
 
     private void showLevelWin(final int level) {
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflatedView = inflater.inflate(getResourceByLevel(level), null, false);
         final PopupWindow popup = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Button btn = (Button) inflatedView.findViewById(R.id.popup_close);
+        Button btn = inflatedView.findViewById(R.id.popup_close);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,8 +242,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             eggStageName =  getEggPrefix( ) +"_egg_" + String.valueOf(i);
         }
         selectedName = eggStageName;
-        int resId = getDrawableId(selectedName);
-        return resId;
+        return getDrawableId(selectedName);
     }
 
     private void setButtonsGone (int i)
@@ -442,12 +440,12 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     }
 
     private void unbindReferences() {
-        releaseDrawable(findViewById((R.id.root_layout)));
+        releaseDrawable(findViewById(R.id.root_layout));
         System.gc();
     }
 
     private void StartApp() {
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
+        RelativeLayout container = findViewById(R.id.container);
         // These are the opened-egg counts at which the gift and spin buttons appear, drawn anew
         // for each board. Balloons always start at bonusPirateAt (5).
         bonusBubbleAt = randomInt(9);
@@ -853,7 +851,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     }
 
     private void setEggImage(int index, MainActivity.EggType type) {
-        ImageView eggView = (ImageButton) findViewById(mIdsEgg[index]);
+        ImageView eggView = findViewById(mIdsEgg[index]);
         if (eggView != null) {
             eggView.setImageResource(getImage(type));
             eggView.setScaleType(ready ? ImageView.ScaleType.CENTER_INSIDE : ImageView.ScaleType.FIT_CENTER);
@@ -998,7 +996,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         View inflatedView = inflater.inflate(R.layout.activity_ad2_completed, null, false);
         catAdAllowed = true;
         final PopupWindow popup = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView startsInTextView = (TextView) inflatedView.findViewById(R.id.textView);
+        final TextView startsInTextView = inflatedView.findViewById(R.id.textView);
         // This is a 3 s countdown with 1 s ticks. millisUntilFinished / 1000 is integer division,
         // so the label shows whole seconds rounded down. Closing clears catAdAllowed, so onFinish
         // only dismisses the popup.
@@ -1014,7 +1012,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                 popup.dismiss();
             }
         }.start();
-        Button btn = (Button) inflatedView.findViewById(R.id.closeWin);
+        Button btn = inflatedView.findViewById(R.id.closeWin);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1058,7 +1056,6 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
      */
     private void showGiftButton() {
         if (rewardedAd != null) {
-            ImageButton giftImage = (ImageButton) findViewById(mIdsEgg[4]);
             giftButton.setVisibility(View.VISIBLE);
             giftButton.setClickable(true);
             if (randomInt(1) == 1) {
@@ -1078,7 +1075,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         View inflatedView = inflater.inflate(R.layout.activity_ad2_completed, null, false);
         giftAdAllowed = true;
         final PopupWindow popup = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView startsInTextView = (TextView) inflatedView.findViewById(R.id.textView);
+        final TextView startsInTextView = inflatedView.findViewById(R.id.textView);
         CountDownTimer timer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
                 startsInTextView.setText("Video starting in " + (millisUntilFinished / 1000));
@@ -1091,7 +1088,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                 popup.dismiss();
             }
         }.start();
-        Button btn = (Button) inflatedView.findViewById(R.id.closeWin);
+        Button btn = inflatedView.findViewById(R.id.closeWin);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1124,7 +1121,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         // true.
         giftAdAllowed = true;
         final PopupWindow popup = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView startsInTextView = (TextView) inflatedView.findViewById(R.id.textView);
+        final TextView startsInTextView = inflatedView.findViewById(R.id.textView);
         CountDownTimer timer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
                 startsInTextView.setText("Video starting in " + (millisUntilFinished / 1000));
@@ -1137,7 +1134,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                 popup.dismiss();
             }
         }.start();
-        Button btn = (Button) inflatedView.findViewById(R.id.closeWin);
+        Button btn = inflatedView.findViewById(R.id.closeWin);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1153,7 +1150,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
      */
     public void showEggImage(boolean t) {
         clickNumber = 0;
-        ImageView image = (ImageView) findViewById(R.id.my_image_view);
+        ImageView image = findViewById(R.id.my_image_view);
         selectedDrawable = loadEggImage(1);
         releaseImageResources(image);
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(300, Integer.MIN_VALUE);
@@ -1168,7 +1165,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         int flags = 0;
         // From API 31 every PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // required there.
-        if (Build.VERSION.SDK_INT >= 31){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             flags = PendingIntent.FLAG_IMMUTABLE;
         }else{
             flags = PendingIntent.FLAG_ONE_SHOT;
@@ -1224,7 +1221,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         } else if (eggSelected == g8) {
             currentEggView = catButton;
         } else {
-            currentEggView = (ImageButton) findViewById(mIdsEgg[eggSelected - 1]);
+            currentEggView = findViewById(mIdsEgg[eggSelected - 1]);
         }
     }
     public void showCatInterstitial() {
@@ -1275,7 +1272,6 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         }
     }
     public void onBalloonEggClick(View view) {
-        view.getTag();
         onEggClick(view);
     }
     public void onCatEggClick(View view) {
@@ -1299,16 +1295,15 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
         mFirebaseAnalytics.setCurrentScreen(this, "Main Activity", null);
         animationHelper = new ToyAnimator();
         toySoundPlayer = new ToySoundPlayer();
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
-        sideImageLeft = (ImageView) findViewById(R.id.my_image_view_left);
-        sideImageRight = (ImageView) findViewById(R.id.my_image_view_right);
+        sideImageLeft = findViewById(R.id.my_image_view_left);
+        sideImageRight = findViewById(R.id.my_image_view_right);
         // The bonus buttons must be found before StartApp, which resets and disables them.
-        giftButton = (ImageButton) findViewById(R.id.g6);
-        spinButton = (ImageButton) findViewById(R.id.g7);
-        catButton = (ImageButton) findViewById(R.id.g8);
+        giftButton = findViewById(R.id.g6);
+        spinButton = findViewById(R.id.g7);
+        catButton = findViewById(R.id.g8);
         StartApp();
         checkScheduledNotification();
-        ImageView image = (ImageView) findViewById(R.id.my_image_view);
+        ImageView image = findViewById(R.id.my_image_view);
         selectedDrawable = loadEggImage(1);
         releaseImageResources(image);
         Glide.with(this)
@@ -1343,7 +1338,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             return;
         setButtonsGone(View.GONE);
         selectEggView();
-        ImageView image = (ImageView) findViewById(R.id.my_image_view);
+        ImageView image = findViewById(R.id.my_image_view);
         image.setScaleX(1);
         image.setScaleY(1);
         // Tags must be numeric strings: "1" to "20" for board eggs, and "21", "23", "25" for the
@@ -1381,7 +1376,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
     public void onImageClick(View view) {
         if(isBlocked)
             return;
-          ImageView image = (ImageView) findViewById(R.id.my_image_view);
+          ImageView image = findViewById(R.id.my_image_view);
         // selectedName drives a tap-by-tap sequence: prefix_egg_1 to _egg_5 are the wrapper
         // stages, then toyN_box, then the bare toyN. For example: kinder_egg_1, kinder_egg_2,
         // kinder_egg_3, kinder_egg_4, kinder_egg_5, toy7_box, toy7. "box" is tested first because
@@ -1408,10 +1403,8 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
 
             // Each toy needs a full-size drawable named toyN and a thumbnail toyN_small. The
             // thumbnail replaces the egg on its board button.
-            int x = getDrawableId(selectedName.replace("_box", ""));
-            selectedDrawable = x;
-            int x1 = getDrawableId(selectedName.replace("_box", "_small"));
-            currentEggView.setImageResource(x1);
+            selectedDrawable = getDrawableId(selectedName.replace("_box", ""));
+            currentEggView.setImageResource(getDrawableId(selectedName.replace("_box", "_small")));
             if (eggSelected == g6 || eggSelected == g7 || eggSelected == g8) {
 
             } else {
@@ -1440,8 +1433,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            int maxLevel = currentLevel;
-                            showLevelSplash(maxLevel);
+                            showLevelSplash(currentLevel);
                         }
                     }, 1000);
                 } else {
@@ -1456,7 +1448,7 @@ public class MainActivity extends BaseAdActivity implements PopBubble.PopListene
             if (clickNumber < 2) {
                 clickNumber = clickNumber + 1;
                 if (currentEggView == null) {
-                    currentEggView = ((ImageView) findViewById(R.id.my_image_view));
+                    currentEggView = findViewById(R.id.my_image_view);
                 }
                 animationHelper.playRandomAnimation(this, currentEggView);
             } else {

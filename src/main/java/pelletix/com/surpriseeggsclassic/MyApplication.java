@@ -37,11 +37,10 @@ public class MyApplication extends Application {
             }
         });
 
-        // Child-directed tag 1 is TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE; the listed devices
-        // receive test ads.
+        // Requests are tagged child-directed; the listed devices receive test ads.
         RequestConfiguration requestConfiguration
                 = new RequestConfiguration.Builder()
-                .setTagForChildDirectedTreatment(1)
+                .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
                 .setTestDeviceIds(Arrays.asList("15A4162A4AF87DE482589D62EA7B911C",
                         "89AC9626ABFAB3E6C38C39EAF6BB76EE",
                         "E66A6A14269FEBEC28037B602B6AF5EB",

@@ -61,7 +61,7 @@ public class PopItActivity extends FragmentActivity {
      * Must run before requestBannerAd, which adds adView to the container.
      */
     private void initAdView() {
-        adContainer = (FrameLayout) findViewById(ViewIdRes.adContainer);
+        adContainer = findViewById(ViewIdRes.adContainer);
         adView = new AdView(getApplicationContext());
         Logger.log("waterfall", "AdMob is requested");
         AdSize adSize = getAdaptiveAdSize();

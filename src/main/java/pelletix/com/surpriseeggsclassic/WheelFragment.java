@@ -117,8 +117,7 @@ public class WheelFragment extends FragmentActivity {
      */
     public int randomPrizeIndex() {
         Random rand = new Random();
-        int randomNum = rand.nextInt(prizes.size()) + 0;
-        return randomNum;
+        return rand.nextInt(prizes.size());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
