@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import app.media.DimensionUtils;
 import app.media.LayoutRes;
 import app.media.ViewIdRes;
 
@@ -403,8 +403,7 @@ public abstract class BaseAdActivity extends Activity {
             // 180 px at density 2.0.
             if (this.getSmallestWidthDp() >= 400) {
                 int adHeightInDP = 90;
-                int height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        adHeightInDP, this.getResources().getDisplayMetrics()));
+                int height = DimensionUtils.dpToPx(adHeightInDP, this);
                 relatedButton.getLayoutParams().height = height;
             }
 
